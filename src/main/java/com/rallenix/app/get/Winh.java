@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.widget.Toast;
@@ -60,17 +61,15 @@ public class Winh extends AppCompatActivity {
         } catch (IOException e) {
             Toast.makeText(this,"Failed to get asset file list",Toast.LENGTH_SHORT).show();
         }
-        try {
-            InputStream in = assetManager.open(nameAPK);
+        try (InputStream in = assetManager.open(nameAPK)) {
             // The path is joined by plain string concatenation, so Name must begin with "/"; with
             // ob6 this gives root + "/Download/[1]OB6WhatsApp".
             String ob6 = Environment.getExternalStorageDirectory().getAbsolutePath() + Name;
             File out = new File( ob6, nameAPK);
-            OutputStream outputStream = new FileOutputStream(out);
-            copyFile(in, outputStream);
-            in.close();
-            outputStream.flush();
-            outputStream.close();
+            try (OutputStream outputStream = new FileOutputStream(out)) {
+                copyFile(in, outputStream);
+                outputStream.flush();
+            }
         } catch(IOException e) {
             Toast.makeText(this,"Failed to copy asset file",Toast.LENGTH_SHORT).show();
         }
@@ -141,7 +140,9 @@ public class Winh extends AppCompatActivity {
 
     //يجيب عن طلبك.
     public void checkPermissionRequest(String Name,String nameAPK,String Name1){
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        // From Android 13 this permission is never granted, and none is needed to write here.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // The folder is created first because FileOutputStream cannot create missing parent
             // directories, so the copy needs it to exist.
             creatFolder(Name);

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -40,6 +42,10 @@ public class WinhTest {
 
     private static void grant() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSION);
+    }
+
+    private static void legacyStorage() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
     }
 
     private static void answer(Winh winh, int result) {
@@ -70,6 +76,13 @@ public class WinhTest {
     }
 
     @Test
+    public void recentPlatformCopiesWithoutAsking() {
+        Winh winh = Robolectric.buildActivity(Winh.class).setup().get();
+        assertNull(shadowOf(winh).getLastRequestedPermission());
+        assertTrue(copied().exists());
+    }
+
+    @Test
     public void aFileInTheWayToastsBothFailures() throws Exception {
         grant();
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Download").createNewFile());
@@ -81,6 +94,7 @@ public class WinhTest {
 
     @Test
     public void denialShowsTheDialogUntilYesAsksAgain() {
+        legacyStorage();
         Winh winh = Robolectric.buildActivity(Winh.class).setup().get();
         PermissionsRequest first = shadowOf(winh).getLastRequestedPermission();
         assertArrayEquals(new String[] {PERMISSION}, first.requestedPermissions);
@@ -104,6 +118,7 @@ public class WinhTest {
 
     @Test
     public void dueRationaleShowsTheDialogBeforeAnyRequest() {
+        legacyStorage();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setShouldShowRequestPermissionRationale(PERMISSION, true);
         Winh winh = Robolectric.buildActivity(Winh.class).setup().get();
