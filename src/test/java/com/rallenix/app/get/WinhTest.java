@@ -68,6 +68,7 @@ public class WinhTest {
 
     @Test
     public void grantedStartCopiesTheBundledApk() throws Exception {
+        legacyStorage();
         grant();
         Winh winh = Robolectric.buildActivity(Winh.class).setup().get();
         try (InputStream asset = winh.getAssets().open("OB6WhatsApp.apk")) {
@@ -84,7 +85,6 @@ public class WinhTest {
 
     @Test
     public void aFileInTheWayToastsBothFailures() throws Exception {
-        grant();
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Download").createNewFile());
         Robolectric.buildActivity(Winh.class).setup();
         assertTrue(ShadowToast.showedToast("failed to create directory"));
