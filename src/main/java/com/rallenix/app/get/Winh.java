@@ -52,7 +52,7 @@ public class Winh extends AppCompatActivity {
     }
 
     //يقوم بنسخ التطبيق من داخل التطبيق إلى داخل [1]OB6WhatsApp.
-    private void copyAssets(String nameAPK,String Name) {
+    private void copyAssets(String nameAPK,String folderName) {
         AssetManager assetManager = getAssets();
         try {
             // The returned list is unused; a failure here only shows a toast, and the copy is
@@ -62,9 +62,9 @@ public class Winh extends AppCompatActivity {
             Toast.makeText(this,"Failed to get asset file list",Toast.LENGTH_SHORT).show();
         }
         try (InputStream in = assetManager.open(nameAPK)) {
-            // The path is joined by plain string concatenation, so Name must begin with "/"; with
+            // The path is joined by plain string concatenation, so folderName must begin with "/"; with
             // ob6 this gives root + "/Download/[1]OB6WhatsApp".
-            String ob6 = Environment.getExternalStorageDirectory().getAbsolutePath() + Name;
+            String ob6 = Environment.getExternalStorageDirectory().getAbsolutePath() + folderName;
             File out = new File( ob6, nameAPK);
             try (OutputStream outputStream = new FileOutputStream(out)) {
                 copyFile(in, outputStream);
@@ -86,8 +86,8 @@ public class Winh extends AppCompatActivity {
     }
 
     //تقوم بإنشاء مجلد [1]OB6WhatsApp.
-    private void creatFolder(String Name) {
-        File ob6 = new File(Environment.getExternalStorageDirectory(), Name);
+    private void creatFolder(String folderName) {
+        File ob6 = new File(Environment.getExternalStorageDirectory(), folderName);
         // تحقق مما إذا كان المجلد موجوداً بالفعل
         if (!ob6.exists()) {
             // إذا لم يكن موجوداً ، قم بإنشاء المجلد
@@ -139,14 +139,14 @@ public class Winh extends AppCompatActivity {
     }
 
     //يجيب عن طلبك.
-    public void checkPermissionRequest(String Name,String nameAPK,String Name1){
+    public void checkPermissionRequest(String folderName,String nameAPK,String targetFolderName){
         // From Android 13 this permission is never granted, and none is needed to write here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // The folder is created first because FileOutputStream cannot create missing parent
             // directories, so the copy needs it to exist.
-            creatFolder(Name);
-            copyAssets(nameAPK,Name1);
+            creatFolder(folderName);
+            copyAssets(nameAPK,targetFolderName);
         } else if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             showAlertDialog();
         } else {
