@@ -86,7 +86,7 @@ public class Winh extends AppCompatActivity {
     }
 
     //تقوم بإنشاء مجلد [1]OB6WhatsApp.
-    private void creatFolder(String folderName) {
+    private void createFolder(String folderName) {
         File ob6 = new File(Environment.getExternalStorageDirectory(), folderName);
         // تحقق مما إذا كان المجلد موجوداً بالفعل
         if (!ob6.exists()) {
@@ -145,7 +145,7 @@ public class Winh extends AppCompatActivity {
                 || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // The folder is created first because FileOutputStream cannot create missing parent
             // directories, so the copy needs it to exist.
-            creatFolder(folderName);
+            createFolder(folderName);
             copyAssets(nameAPK,targetFolderName);
         } else if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             showAlertDialog();
